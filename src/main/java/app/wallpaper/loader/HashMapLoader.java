@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cyvorio.new_pubg_wallpapers.MainActivity;
 import com.cyvorio.new_pubg_wallpapers.R;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class HashMapLoader extends Thread{
 
 
 
-        final HashMap<String, String> hashMap = (HashMap<String, String>) new c.e.e.i().b(MainActivity.prefs.getString("pubg_1.0.5_hash_map", null), new StringMapTypeToken().b);
+        final HashMap<String, String> hashMap = (HashMap<String, String>) new Gson().fromJson(MainActivity.preferences.getString("pubg_1.0.5_hash_map", null), new StringMapTypeToken().getType());
         // A missing saved map leaves an empty map, so the raw resource is parsed below.
         if (hashMap == null) MainActivity.wallpapersMap = new HashMap<>();
         else MainActivity.wallpapersMap = hashMap;
@@ -80,10 +81,10 @@ public class HashMapLoader extends Thread{
                 }
                 break;
             }
-            SharedPreferences.Editor editor = MainActivity.prefs.edit();
+            SharedPreferences.Editor editor = MainActivity.preferences.edit();
             // The map is saved as JSON under the same key read above, so later runs take the else
             // branch and skip the resource.
-            String json = new c.e.e.i().f(MainActivity.wallpapersMap);
+            String json = new Gson().toJson(MainActivity.wallpapersMap);
             editor.putString("pubg_1.0.5_hash_map", json);
             editor.apply();
             MainActivity.referencesList = new LinkedList<>();
@@ -91,7 +92,7 @@ public class HashMapLoader extends Thread{
             MainActivity.referencesList.addAll(MainActivity.wallpapersMap.keySet());
             MainActivity.saveList(MainActivity.referencesList, "referencesLinkedList");
         } else {
-            MainActivity.referencesList = activity.loadList("referencesLinkedList");
+            MainActivity.referencesList = MainActivity.readLinkedList("referencesLinkedList");
             // An empty saved list is rebuilt from the map keys and saved again.
             if (MainActivity.referencesList.size() < 1) {
                 MainActivity.referencesList.addAll(MainActivity.wallpapersMap.keySet());

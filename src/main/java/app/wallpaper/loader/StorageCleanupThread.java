@@ -16,11 +16,11 @@ public class StorageCleanupThread extends Thread {
 
         // The flag comes from the previous run. It is cleared before the wipe, so one flag causes
         // one wipe.
-        if (MainActivity.prefs.getBoolean("storageExceeded", false)) {
-            MainActivity.prefs.edit().putBoolean("storageExceeded", false).apply();
-            activity.glideCacheDir = new File(activity.getCacheDir().getAbsolutePath() + "/image_manager_disk_cache/");
-            activity.clearDirectory(activity.getFilesDir());
-            activity.clearDirectory(activity.getCacheDir());
+        if (MainActivity.preferences.getBoolean("storageExceeded", false)) {
+            MainActivity.preferences.edit().putBoolean("storageExceeded", false).apply();
+            activity.keepDir = new File(activity.getCacheDir().getAbsolutePath() + "/image_manager_disk_cache/");
+            activity.deleteRecursive(activity.getFilesDir());
+            activity.deleteRecursive(activity.getCacheDir());
         }
 
         activity.runOnUiThread(new StorageCleanupUiTask(this));
@@ -36,7 +36,7 @@ public class StorageCleanupThread extends Thread {
         File filesDir = activity.getFilesDir();
         File cacheDir = activity.getCacheDir();
 
-        long totalSize = MainActivity.folderSize(filesDir) + MainActivity.folderSize(cacheDir);
+        long totalSize = MainActivity.sizeOf(filesDir) + MainActivity.sizeOf(cacheDir);
 
         // Integer division rounds down: 52,428,800 bytes gives 50, which does not exceed 50.
         // 53,477,376 bytes gives 51, which sets the flag.
@@ -46,7 +46,7 @@ public class StorageCleanupThread extends Thread {
 
         // This sets only the flag. The directories are cleared at the start of the next run.
         if (limitedSize > exceededSize) {
-            MainActivity.prefs.edit().putBoolean("storageExceeded", true).apply();
+            MainActivity.preferences.edit().putBoolean("storageExceeded", true).apply();
         }
 
 

@@ -14,7 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.i;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import app.wallpaper.loader.AdDismissListener;
 import app.wallpaper.loader.ApplyClickListener;
 import app.wallpaper.loader.DownloadProgressListener;
@@ -37,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Full-screen view of one wallpaper. A file already recorded as complete goes to
  * ExistingImageLoader; otherwise it is downloaded. The user can then set it as home, lock or both.
  */
-public class FullSizeImageViewActivity extends b.b.c.h {
+public class FullSizeImageViewActivity extends AppCompatActivity {
 
     public static final int sdkVersion = Build.VERSION.SDK_INT;
     /**
@@ -81,11 +84,11 @@ public class FullSizeImageViewActivity extends b.b.c.h {
         if (MainActivity.loadingAllowed) {
             try {
                 activity.loadingLayout.setVisibility(View.INVISIBLE);
-                i requestManager = c.b.a.b_2.b(activity).j_2.d(activity);
+                RequestManager requestManager = Glide.with(activity);
                 // load the downloaded file into the image view
-                new c.b.a.h<>(requestManager.d, requestManager, Drawable.class, requestManager.e)
-                        .x(activity.imageFile)
-                        .w(activity.imageView);
+                requestManager.asDrawable()
+                        .load(activity.imageFile)
+                        .into(activity.imageView);
                 activity.applyButton.setVisibility(View.VISIBLE);
                 new FinishLoadThread(activity).start();
             } catch (Exception e) {
@@ -130,9 +133,9 @@ public class FullSizeImageViewActivity extends b.b.c.h {
         loadingText = findViewById(R.id.loadingTextView);
         b.i.b.b_2.U(this);
         url = getIntent().getStringExtra("url");
-        // url must be a key of MainActivity.urlMap, because fileName below is derived from the
+        // url must be a key of MainActivity.wallpapersMap, because fileName below is derived from the
         // mapped value.
-        downloadUrl = MainActivity.urlMap.get(url);
+        downloadUrl = MainActivity.wallpapersMap.get(url);
         Log.i("url", url);
         Log.i("url", downloadUrl);
         File dir = new File(getFilesDir().getAbsolutePath()
@@ -265,7 +268,7 @@ public class FullSizeImageViewActivity extends b.b.c.h {
             @Override
             public void run() {
                 try {
-                    FullSizeImageViewActivity.this.runOnUiThread(new ShowApplyingRunnable(this));
+                    FullSizeImageViewActivity.this.runOnUiThread(new ShowApplyingRunnable(FullSizeImageViewActivity.this));
                     WallpaperManager manager = WallpaperManager.getInstance(FullSizeImageViewActivity.this);
                     if (target == -1)
                         manager.setBitmap(bitmap);
@@ -284,7 +287,7 @@ public class FullSizeImageViewActivity extends b.b.c.h {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                FullSizeImageViewActivity.this.runOnUiThread(new HideApplyingRunnable(this));
+                FullSizeImageViewActivity.this.runOnUiThread(new HideApplyingRunnable(FullSizeImageViewActivity.this));
                 // Moves url to the front of referencesLinkedList, with remove then add keeping a
                 // single copy, most recent first. It also records imageFile so the next visit
                 // skips the download.
@@ -296,7 +299,7 @@ public class FullSizeImageViewActivity extends b.b.c.h {
                     if (!downloadedFiles.contains(imageFile.getAbsolutePath())) {
                         downloadedFiles.add(imageFile.getAbsolutePath());
                         MainActivity.preferences.edit().putString("FullyDownloadedFiles",
-                                new c.e.e.i().f(downloadedFiles)).apply();
+                                new com.google.gson.Gson().toJson(downloadedFiles)).apply();
                     }
                 }
             }

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,15 +18,16 @@ import app.wallpaper.loader.DownloadWatchdog;
 import app.wallpaper.loader.CompletionThread;
 import app.wallpaper.loader.FileScanThread;
 import app.wallpaper.loader.HashMapLoader;
-import app.wallpaper.loader.ImageClickListener;
+import app.wallpaper.loader.ItemClickListener;
 import app.wallpaper.loader.RefreshRunnable;
-import app.wallpaper.loader.ThumbnailRequester;
+import app.wallpaper.loader.LoadMoreListener;
 import app.wallpaper.loader.gallery.ImageAdapter;
 import app.wallpaper.loader.gallery.ImageFiles;
 import app.wallpaper.loader.rating.RatingDialog;
 import c.e.d.n.r.k;
 import c.e.d.n.r.m;
-import c.e.e.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -37,39 +39,43 @@ import java.util.Objects;
 /**
  * Lists thumbnails that are downloaded into rootDir and tracked in SharedPreferences.
  */
-public class MainActivity extends b.b.c.h {
+public class MainActivity extends AppCompatActivity {
 
     public final ArrayList<ImageFiles> imageFiles = new ArrayList<>();
     public ImageAdapter adapter;
-    public static HashMap<String, String> urlMap;
+    public static HashMap<String, String> wallpapersMap;
     public File rootDir, keepDir;
     public ConstraintLayout loadingLayout;
     public boolean completionStarted = false;
     public long lastCheck = Long.MAX_VALUE;
     /**
-     * loadedFlags is indexed like names and itemFiles.
+     * loadedFlags is indexed like referencesList and itemFiles.
      */
     public boolean autoRefresh = true, loadedFlags[];
     /**
-     * checkAllLoaded inspects the half-open range [startIndex, endIndex).
+     * checkAllLoaded inspects the half-open range [pageStart, pageEnd).
      */
-    public int startIndex, endIndex;
+    public int pageStart, pageEnd;
     public static boolean ready;
     public static boolean loadingAllowed;
+    /**
+     * Set when a page has shown; ImageAdapter clears it when it starts the next one.
+     */
+    public boolean canLoadMore;
     public File[] itemFiles;
     public static SharedPreferences preferences;
-    public static LinkedList<String> names;
+    public static LinkedList<String> referencesList;
     public static c.e.b.b.a.t.b_2 interstitialAd;
     public ArrayList<String> smallDownloaded;
-    public ArrayList<String> pendingIds;
+    public ArrayList<String> pendingIds = new ArrayList<>();
 
     /**
-     * names.get(i) is both the download URL and, with "/" replaced, the file name in rootDir. A
+     * referencesList.get(i) is both the download URL and, with "/" replaced, the file name in rootDir. A
      * file that exists and is listed in fullyDownloadedSmallFiles is marked loaded with no
      * download.
      */
     public static void loadThumbnail(final MainActivity activity, final int i) {
-        String imageName = names.get(i);
+        String imageName = referencesList.get(i);
         while (imageName.contains("/")) {
             imageName = imageName.replace("/", ":slash");
         }
@@ -91,7 +97,7 @@ public class MainActivity extends b.b.c.h {
             // watchdog share the id once it is written.
             final int[] downloadId = new int[1];
             downloadId[0] = new c.c.i.a_2(new e_2(
-                    names.get(i),
+                    referencesList.get(i),
                     activity.rootDir.getAbsolutePath(),
                     imageName
             ))
@@ -106,19 +112,19 @@ public class MainActivity extends b.b.c.h {
      * this never returns null. preferences must already be set.
      */
     public static ArrayList<String> readStringList(String key) {
-        ArrayList<String> list = (ArrayList<String>) new i().b(
+        ArrayList<String> list = (ArrayList<String>) new Gson().fromJson(
                 preferences.getString(key, null),
-                new c.e.e.b0.a_2<ArrayList<String>>() {
-                }.b
+                new TypeToken<ArrayList<String>>() {
+                }.getType()
         );
         return list == null ? new ArrayList<>() : list;
     }
 
     public static LinkedList<String> readLinkedList(String key) {
-        LinkedList<String> list = (LinkedList<String>) new i()
-                .b(preferences.getString(key, null),
-                        new c.e.e.b0.a_2<LinkedList<String>>() {
-                        }.b);
+        LinkedList<String> list = (LinkedList<String>) new Gson()
+                .fromJson(preferences.getString(key, null),
+                        new TypeToken<LinkedList<String>>() {
+                        }.getType());
         return list == null ? new LinkedList<>() : list;
     }
 
@@ -138,15 +144,15 @@ public class MainActivity extends b.b.c.h {
         }
         RecyclerView recyclerView = findViewById(R.id.myRecyclerView);
         // 1 = vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new ImageAdapter(imageFiles, this,
                 recyclerView);
         recyclerView.setAdapter(adapter);
         b.i.b.b_2.U(this);
         new HashMapLoader(this).start();
         new FileScanThread(this).start();
-        adapter.thumbnailRequester = new ThumbnailRequester(this);
-        adapter.itemClickListener = new ImageClickListener(this);
+        adapter.requestManager = new LoadMoreListener(this);
+        adapter.clickListener = new ItemClickListener(this);
         // database reference to the "Feedback" child
         c.e.d.n.h database = c.e.d.n.h.b();
         database.a();
@@ -170,11 +176,11 @@ public class MainActivity extends b.b.c.h {
 
     /**
      * An empty range counts as all loaded. completionStarted is never reset here, so
-     * CompletionThread starts at most once per activity.
+     * CompletionThread starts at most once per page; NextPageLoader resets it.
      */
     public final void checkAllLoaded() {
         boolean allLoaded = true;
-        for (int i = startIndex; i < endIndex; i++) {
+        for (int i = pageStart; i < pageEnd; i++) {
             if (!loadedFlags[i]) {
                 allLoaded = false;
                 break;
@@ -192,7 +198,7 @@ public class MainActivity extends b.b.c.h {
     public static void saveList(LinkedList<String> list, String key) {
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString(key, new
-                i().f(list));
+                Gson().toJson(list));
         edit.apply();
     }
 
@@ -258,7 +264,7 @@ public class MainActivity extends b.b.c.h {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                runOnUiThread(new RefreshRunnable(this));
+                runOnUiThread(new RefreshRunnable(MainActivity.this));
             }
         }.start();
     }

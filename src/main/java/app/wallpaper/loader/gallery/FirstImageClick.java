@@ -11,7 +11,7 @@ public final class FirstImageClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // First image of the row, so the index is three times holder.e().
-        this.holder.listener.onItemClick(this.holder.e() * 3);
+        // First image of the row, so the index is three times holder.getAdapterPosition().
+        this.holder.listener.onItemClick(this.holder.getAdapterPosition() * 3);
     }
 }

@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.h;
-import c.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.wallpaper.loader.ItemClickListener;
 import app.wallpaper.loader.LoadMoreListener;
@@ -28,7 +29,7 @@ import java.util.Objects;
 /**
  * Rows are ImageFiles, and a null item stands for a loading row.
  */
-public class ImageAdapter extends RecyclerView.d_2<RecyclerView.z> {
+public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public int visibleCount;
     public int firstVisible;
@@ -51,18 +52,18 @@ public class ImageAdapter extends RecyclerView.d_2<RecyclerView.z> {
         // cast, and none leaves a null that the scroll callback dereferences.
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView1, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
 
 
-                firstVisible = layoutManager.J();
-                visibleCount = layoutManager.k1();
-                totalCount = layoutManager.m1();
+                firstVisible = layoutManager.findFirstVisibleItemPosition();
+                visibleCount = layoutManager.getChildCount();
+                totalCount = layoutManager.getItemCount();
 
                 // loadingMore is set before any request, so later scroll callbacks skip this
                 // branch while it stays true.
-                if (loadingMore || (firstVisible > visibleCount + totalCount))
+                if (loadingMore || (totalCount > visibleCount + firstVisible))
 
                 {
                     // not scrolled near the end yet, nothing to load
@@ -88,11 +89,11 @@ public class ImageAdapter extends RecyclerView.d_2<RecyclerView.z> {
                             // canLoadMore keep their new values.
                             if (mainActivity.pageEnd <= MainActivity.referencesList.size()) {
                                 // The null row shows as a ProgressHolder in this adapter, because
-                                // c() gives null items view type 1.
-                                mainActivity.imageRows.add(null);
+                                // getItemViewType() gives null items view type 1.
+                                mainActivity.imageFiles.add(null);
                                 try {
                                     // A failed notify is only logged. The page load still starts.
-                                    mainActivity.imageAdapter.a.b();
+                                    mainActivity.adapter.notifyDataSetChanged();
                                 } catch (Exception e) {
                                     Log.i("adapterNotify", "Error");
                                 }
@@ -115,7 +116,7 @@ public class ImageAdapter extends RecyclerView.d_2<RecyclerView.z> {
 
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ImageRowHolder) {
 
@@ -147,21 +148,21 @@ public class ImageAdapter extends RecyclerView.d_2<RecyclerView.z> {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count includes null placeholder rows.
         return this.items.size();
     }
 
     @Override
-    public int c(int position) {
-        // 1 is the loading row and 0 is the image row. e() relies on these two values.
+    public int getItemViewType(int position) {
+        // 1 is the loading row and 0 is the image row. onCreateViewHolder() relies on these two values.
         return this.items.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.z holder;
+        RecyclerView.ViewHolder holder;
 
         // Any type other than 0 inflates the loading layout.
         if (viewType == 0) {
@@ -187,13 +188,13 @@ public class ImageAdapter extends RecyclerView.d_2<RecyclerView.z> {
             // A null activity throws here and is caught below.
             Objects.requireNonNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            i requestManager = c.b.a.b_2.b(activity).j_2.b(activity);
+            RequestManager requestManager = Glide.with(activity);
             Objects.requireNonNull(requestManager);
 
-            ((h) new h<>(requestManager.d, requestManager, Drawable.class, requestManager.e)
-                    .x(file)
-                    .h(R.color.placeHolder))
-                    .w(imageView);
+            ((RequestBuilder) requestManager.asDrawable()
+                    .load(file)
+                    .placeholder(R.color.placeHolder))
+                    .into(imageView);
 
         } catch (final Exception e) {
             e.printStackTrace();

@@ -11,9 +11,9 @@ import com.cyvorio.new_pubg_wallpapers.R;
 
 /**
  * Holds one gallery row. Each of its three images has its own listener, and each listener adds a
- * different offset to holder.e() * 3.
+ * different offset to holder.getAdapterPosition() * 3.
  */
-public class ImageRowHolder extends RecyclerView.z {
+public class ImageRowHolder extends RecyclerView.ViewHolder {
     public ImageView image1, image2, image3;
     /**
      * Set by ImageAdapter on every bind. A click before the first bind finds it null.

@@ -10,7 +10,7 @@ import com.cyvorio.new_pubg_wallpapers.R;
 /**
  * Holder for the null placeholder rows that ImageAdapter maps to view type 1.
  */
-public class ProgressHolder extends RecyclerView.z
+public class ProgressHolder extends RecyclerView.ViewHolder
 {
     public ProgressBar progressBar;
     public ProgressHolder(View itemView)

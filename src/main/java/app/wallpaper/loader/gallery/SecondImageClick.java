@@ -11,8 +11,8 @@ public final class SecondImageClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Second image of the row. When holder.e() is 2, the indices are 6, 7 and 8 across the
+        // Second image of the row. When holder.getAdapterPosition() is 2, the indices are 6, 7 and 8 across the
         // three image listeners.
-        this.holder.listener.onItemClick(this.holder.e() * 3 + 1);
+        this.holder.listener.onItemClick(this.holder.getAdapterPosition() * 3 + 1);
     }
 }

@@ -11,7 +11,7 @@ public final class ThirdImageClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Third image of the row, so the index is three times holder.e() plus 2.
-        this.holder.listener.onItemClick(this.holder.e() * 3 + 2);
+        // Third image of the row, so the index is three times holder.getAdapterPosition() plus 2.
+        this.holder.listener.onItemClick(this.holder.getAdapterPosition() * 3 + 2);
     }
 }

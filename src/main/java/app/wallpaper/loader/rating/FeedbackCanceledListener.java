@@ -2,10 +2,12 @@ package app.wallpaper.loader.rating;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+
 /**
  * Shares feedbackSent, so a cancel shows a toast only if no earlier result showed one.
  */
-public final class FeedbackCanceledListener implements c.e.b.b.g.b_2 {
+public final class FeedbackCanceledListener implements OnCanceledListener {
 
     public final RatingDialog ratingDialog;
 
@@ -14,7 +16,7 @@ public final class FeedbackCanceledListener implements c.e.b.b.g.b_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onCanceled() {
         RatingDialog ratingDialog = this.ratingDialog;
         if (!ratingDialog.feedbackSent) {
             Toast.makeText(ratingDialog.context, "Something went wrong", Toast.LENGTH_SHORT).show();

@@ -2,11 +2,14 @@ package app.wallpaper.loader.rating;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Only the first result shown across all listeners for one RatingDialog gets a toast, because each
  * listener checks and sets feedbackSent.
  */
-public final class FeedbackCompleteListener {
+public final class FeedbackCompleteListener implements OnCompleteListener {
 
     public final RatingDialog ratingDialog;
 
@@ -14,11 +17,12 @@ public final class FeedbackCompleteListener {
         this.ratingDialog = ratingDialog;
     }
 
-    public final void onFeedbackResult(c.e.b.b.g.g task) {
+    @Override
+    public final void onComplete(Task task) {
         RatingDialog ratingDialog = this.ratingDialog;
-        // The first branch toasts "Feedback sent"; the other toasts an error and logs task.i()
+        // The first branch toasts "Feedback sent"; the other toasts an error and logs task.getException()
         // when it is non-null.
-        if (task.l()) {
+        if (task.isSuccessful()) {
             if (!ratingDialog.feedbackSent) {
                 Toast.makeText(ratingDialog.context, "Feedback sent", Toast.LENGTH_SHORT).show();
                 ratingDialog.feedbackSent = true;
@@ -29,7 +33,7 @@ public final class FeedbackCompleteListener {
                 ratingDialog.feedbackSent = true;
             }
 
-            if (task.i() != null) task.i().printStackTrace();
+            if (task.getException() != null) task.getException().printStackTrace();
 
         }
     }

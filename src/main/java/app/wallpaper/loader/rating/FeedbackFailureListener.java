@@ -2,11 +2,13 @@ package app.wallpaper.loader.rating;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Shares feedbackSent with the other listeners, so the toast appears only if no earlier result
  * showed one. The exception is logged every time.
  */
-public final class FeedbackFailureListener implements c.e.b.b.g.c_2 {
+public final class FeedbackFailureListener implements OnFailureListener {
 
     public final RatingDialog ratingDialog;
 
@@ -15,7 +17,7 @@ public final class FeedbackFailureListener implements c.e.b.b.g.c_2 {
     }
 
     @Override
-    public final void d(Exception e) {
+    public final void onFailure(Exception e) {
         RatingDialog ratingDialog = this.ratingDialog;
         if (!ratingDialog.feedbackSent) {
             Toast.makeText(ratingDialog.context, "Something went wrong", Toast.LENGTH_SHORT).show();

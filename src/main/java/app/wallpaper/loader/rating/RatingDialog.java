@@ -6,7 +6,11 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
-import c.e.b.b.g.c0;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.e.d.n.r.k;
 import c.e.d.n.r.n0;
 import c.e.d.n.r.v0.l;
@@ -40,7 +44,7 @@ public class RatingDialog {
         if (Build.VERSION.SDK_INT >= 28)
             executor = context.getMainExecutor();
         else
-            executor = new b.i.c.a_2.a_3(new Handler(context.getMainLooper()));
+            executor = ContextCompat.getMainExecutor(context);
 
 
         new Thread() {
@@ -85,18 +89,18 @@ public class RatingDialog {
             n.c(node);
             m settings2 = c.e.b.c.a_2.b(node, settings);
             char[] chars = c.e.d.n.r.v0.m.a;
-            c.e.b.b.g.h src = new c.e.b.b.g.h<>();
+            TaskCompletionSource src = new TaskCompletionSource<>();
             l target = new l(src);
-            c0 task;
-            c.e.d.n.r.v0.f_2 completion = new c.e.d.n.r.v0.f_2<>(task = src.a, target);
+            Task task;
+            c.e.d.n.r.v0.f_2 completion = new c.e.d.n.r.v0.f_2<>(task = src.getTask(), target);
             reference.a.o(new c.e.d.n.d_2(reference, settings2, completion));
             // All three listeners go on the same task, so a result reaches whichever of them
             // applies, and feedbackSent limits the toasts to one.
-            task.o(new FeedbackCompleteListener(this));
+            task.addOnCompleteListener(new FeedbackCompleteListener(this));
             FeedbackFailureListener failureListener = new FeedbackFailureListener(this);
-            Executor executor = c.e.b.b.g.i.a;
-            task.c(executor, failureListener);
-            task.a(executor, new FeedbackCanceledListener(this));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            task.addOnFailureListener(executor, failureListener);
+            task.addOnCanceledListener(executor, new FeedbackCanceledListener(this));
 
 
         }

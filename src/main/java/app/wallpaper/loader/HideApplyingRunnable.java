@@ -1,0 +1,28 @@
+package app.wallpaper.loader;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import com.cyvorio.new_pubg_wallpapers.FullSizeImageViewActivity;
+
+/**
+ * Undoes showApplying once the wallpaper call has returned, and shows its result.
+ */
+public final class HideApplyingRunnable implements Runnable {
+    public final FullSizeImageViewActivity activity;
+
+    public HideApplyingRunnable(FullSizeImageViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        FullSizeImageViewActivity activity = this.activity;
+        activity.imageView.setAlpha((float) 1);
+        activity.loadingLayout.setVisibility(View.INVISIBLE);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        activity.wallpaperApplied = true;
+        // With an ad on screen, onResume shows the result once the ad is closed.
+        if (!activity.adShown) activity.showResult(activity.applySucceeded);
+    }
+}
