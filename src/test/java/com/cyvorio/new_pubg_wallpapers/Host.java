@@ -3,10 +3,12 @@ package com.cyvorio.new_pubg_wallpapers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -66,11 +68,11 @@ final class Host {
     /**
      * Starts MainActivity as a new process would find it, and waits for its first page.
      */
-    static MainActivity launchGallery() throws IOException {
+    static ActivityController<MainActivity> launchGallery() throws IOException {
         start();
         MainActivity.ready = false;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> activity.canLoadMore);
-        return activity;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> controller.get().loadingLayout.getVisibility() == View.GONE);
+        return controller;
     }
 }
