@@ -43,7 +43,7 @@ public class FullSizeTest {
 
         @Implementation
         protected int setBitmap(Bitmap bitmap, Rect visibleCrop, boolean allowBackup, int which) {
-            bitmap.getWidth();
+            if (bitmap == null) throw new NullPointerException("bitmap");
             for (int flag : new int[]{WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK})
                 if ((which & flag) != 0) wallpapers.put(flag, bitmap);
             return 1;
@@ -80,15 +80,17 @@ public class FullSizeTest {
     }
 
     @Test
-    public void aTappedThumbnailOpensAndDownloadsItsFullImage() throws Exception {
+    public void aTappedThumbnailOpensAndDownloadsItsFullImageRestartingAStall() throws Exception {
         Intent intent = tapThumbnail();
         assertEquals(FullSizeImageViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(MainActivity.referencesList.get(4), intent.getStringExtra("url"));
         assertTrue(MainActivity.loadingAllowed);
 
+        // The first request stalls, so the image shows only when the download restarts.
+        String path = MainActivity.wallpapersMap.get(intent.getStringExtra("url")).substring("http://127.0.0.1:8000".length());
+        Host.held.add(path);
         FullSizeImageViewActivity activity = open(intent);
-        assertEquals(MainActivity.wallpapersMap.get(intent.getStringExtra("url")), activity.downloadUrl);
-        String path = activity.downloadUrl.substring("http://127.0.0.1:8000/".length());
+        assertTrue(Host.held.isEmpty());
         assertEquals(new File("stubs/wallpapers", path).length(), activity.imageFile.length());
         assertEquals(View.INVISIBLE, activity.loadingLayout.getVisibility());
         assertEquals(100, activity.progress);

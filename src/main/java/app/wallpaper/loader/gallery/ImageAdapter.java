@@ -1,7 +1,6 @@
 package app.wallpaper.loader.gallery;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
-import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
 
