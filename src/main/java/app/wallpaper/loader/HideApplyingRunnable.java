@@ -21,7 +21,8 @@ public final class HideApplyingRunnable implements Runnable {
         activity.imageView.setAlpha((float) 1);
         activity.loadingLayout.setVisibility(View.INVISIBLE);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        activity.wallpaperApplied = true;
+        // Only a success counts as applied, so a failed target can be tried again.
+        activity.wallpaperApplied = activity.applySucceeded.get();
         // With an ad on screen, onResume shows the result once the ad is closed.
         if (!activity.adShown) activity.showResult(activity.applySucceeded);
     }

@@ -130,9 +130,12 @@ public class FullSizeTest {
     public void applyingWithoutABitmapSaysSomethingIsWrong() throws Exception {
         FullSizeImageViewActivity activity = open(tapThumbnail());
         activity.imageFile.delete();
-        activity.applyButton.performClick();
-        Host.waitUntil(() -> TargetChooser.dialog != null);
-        apply(activity, 0, "Something is wrong. Try again later!");
+        // Twice, since a failed target is not "already applied".
+        for (int attempt = 0; attempt < 2; attempt++) {
+            activity.applyButton.performClick();
+            Host.waitUntil(() -> TargetChooser.dialog != null);
+            apply(activity, 0, "Something is wrong. Try again later!");
+        }
         assertFalse(MainActivity.readStringList("FullyDownloadedFiles").contains(activity.imageFile.getAbsolutePath()));
     }
 
