@@ -54,6 +54,12 @@ public class HashMapLoader extends Thread{
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // each entry looks like key:>"name",value:>"url":end
             Matcher entryMatcher = Pattern.compile("key:(.*?):end").matcher(builder);
@@ -67,7 +73,7 @@ public class HashMapLoader extends Thread{
                     // A key or value with no match becomes "" rather than null.
                     String key = keyMatcher.find() ? keyMatcher.group(1) : "";
                     String value = valueMatcher.find() ? valueMatcher.group(1) : "";
-                    if (key == null || value == null || key.length() >= 1 || value.length() >= 1) {
+                    if (key != null && value != null && key.length() >= 1 && value.length() >= 1) {
                         MainActivity.wallpapersMap.put(key, value);
                         continue;
                     }

@@ -31,6 +31,7 @@ import com.google.android.material.button.MaterialButton;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -182,7 +183,12 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
 
                     @Override
                     public void b(c.c.a_2 error) {
-
+                        // The watchdog restarts only a download with no progress, so one that
+                        // fails part-way starts again here, with progress back at 0.
+                        if (progress != 0) {
+                            progress = 0;
+                            startDownload(downloadUrl);
+                        }
                     }
                 }
         );
@@ -217,7 +223,7 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the target chooser to the UI thread, then decodes imageFile into bitmap on the calling
+     * Decodes imageFile into bitmap on the calling thread, then posts the target chooser to the UI
      * thread. A missing file is only printed and leaves bitmap unchanged.
      */
     public final void loadBitmap() {
@@ -228,13 +234,19 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
                 "Set both"
         };
         try {
-            FullSizeImageViewActivity.this.runOnUiThread(new TargetChooser(FullSizeImageViewActivity.this, targets));
             fileInputStream = new FileInputStream(imageFile);
             bitmap = BitmapFactory.decodeStream(fileInputStream);
             Log.i("map", "Successfully got");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
+        FullSizeImageViewActivity.this.runOnUiThread(new TargetChooser(FullSizeImageViewActivity.this, targets));
     }
 
     /**

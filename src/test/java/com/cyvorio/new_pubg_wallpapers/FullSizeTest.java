@@ -73,7 +73,7 @@ public class FullSizeTest {
         ShadowToast.reset();
         if (TargetChooser.dialog == null) {
             activity.applyButton.performClick();
-            Host.waitUntil(() -> TargetChooser.dialog != null && activity.bitmap != null);
+            Host.waitUntil(() -> TargetChooser.dialog != null);
         }
         TargetChooser.dialog.getListView().performItemClick(null, target, target);
         Host.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
@@ -94,6 +94,16 @@ public class FullSizeTest {
         assertEquals(new File("stubs/wallpapers", path).length(), activity.imageFile.length());
         assertEquals(View.INVISIBLE, activity.loadingLayout.getVisibility());
         assertEquals(100, activity.progress);
+    }
+
+    @Test
+    public void aDownloadFailingPartWayIsStartedAgain() throws Exception {
+        Intent intent = tapThumbnail();
+        String path = MainActivity.wallpapersMap.get(intent.getStringExtra("url")).substring("http://127.0.0.1:8000".length());
+        Host.cut.add(path);
+        FullSizeImageViewActivity activity = open(intent);
+        assertTrue(Host.cut.isEmpty());
+        assertEquals(new File("stubs/wallpapers", path).length(), activity.imageFile.length());
     }
 
     @Test

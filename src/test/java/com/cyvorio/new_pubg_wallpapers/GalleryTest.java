@@ -2,6 +2,7 @@ package com.cyvorio.new_pubg_wallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,6 +139,28 @@ public class GalleryTest {
         Host.waitUntil(() -> !activity.adapter.loadingMore || !activity.canLoadMore);
         assertEquals(12, activity.imageFiles.size());
         assertEquals(12, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void aShortLastPageLoadsToo() throws Exception {
+        HashMap<String, String> map = new HashMap<>();
+        for (int n = 1; n <= 20; n++) map.put(String.format(HOST + "thumbs/%02d.png", n), HOST + "full/1.png");
+        RuntimeEnvironment.getApplication().getSharedPreferences("WallpapersPreferences", Context.MODE_PRIVATE).edit()
+                .putString("pubg_1.0.5_hash_map", new Gson().toJson(map)).commit();
+        MainActivity activity = Host.launchGallery().get();
+        ((RecyclerView) activity.findViewById(R.id.myRecyclerView)).scrollBy(0, 100000);
+        Host.waitUntil(() -> activity.canLoadMore);
+        assertEquals(7, activity.imageFiles.size());
+        assertEquals(thumbnail(activity, MainActivity.referencesList.get(19)), activity.imageFiles.get(6).previewFile);
+        assertNull(activity.imageFiles.get(6).fullFile);
+    }
+
+    @Test
+    public void aThumbnailForAClosedGalleryIsNotRetried() throws Exception {
+        ActivityController<MainActivity> controller = Host.launchGallery();
+        MainActivity activity = controller.get();
+        controller.pause().stop().destroy();
+        activity.adapter.loadImage(new ImageView(activity), activity.imageFiles.get(0).thumbFile);
     }
 
     @Test

@@ -23,10 +23,12 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Serves stubs/wallpapers on 127.0.0.1:8000, where the raw list points, and waits for the app's
- * threads. A path in held has its next request answered only after the download restart wait.
+ * threads. A path in held has its next request answered only after the download restart wait; a
+ * path in cut has its next request send half its body and then stall past the read timeout.
  */
 final class Host {
     static final Set<String> held = ConcurrentHashMap.newKeySet();
+    static final Set<String> cut = ConcurrentHashMap.newKeySet();
     private static HttpServer server;
 
     static synchronized void start() throws IOException {
@@ -42,7 +44,11 @@ final class Host {
                 if (held.remove(path)) Thread.sleep(12000);
                 byte[] body = Files.readAllBytes(Paths.get("stubs/wallpapers", path));
                 exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
+                if (cut.remove(path)) {
+                    exchange.getResponseBody().write(body, 0, body.length / 2);
+                    exchange.getResponseBody().flush();
+                    Thread.sleep(12000);
+                } else exchange.getResponseBody().write(body);
             } catch (IOException | InterruptedException e) {
                 exchange.sendResponseHeaders(404, -1);
             }

@@ -79,14 +79,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             mainActivity.canLoadMore = false;
 
                             mainActivity.pageStart = mainActivity.pageEnd;
-                            // The window moves by 18 references. With pageEnd at 18, the next
-                            // window is 18 to 36, and it loads only if referencesList has at least
-                            // 36 entries.
-                            mainActivity.pageEnd += 18;
+                            // The window moves by up to 18 references. With pageEnd at 18, the next
+                            // window is 18 to 36, or 18 to the end of a shorter referencesList.
+                            mainActivity.pageEnd = Math.min(mainActivity.pageEnd + 18, MainActivity.referencesList.size());
 
-                            // Past the end of the list no load starts, but pageStart, pageEnd and
+                            // At the end of the list no load starts, but pageStart, pageEnd and
                             // canLoadMore keep their new values.
-                            if (mainActivity.pageEnd <= MainActivity.referencesList.size()) {
+                            if (mainActivity.pageStart < mainActivity.pageEnd) {
                                 // The null row shows as a ProgressHolder in this adapter, because
                                 // getItemViewType() gives null items view type 1.
                                 mainActivity.imageFiles.add(null);
@@ -197,7 +196,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } catch (final Exception e) {
             e.printStackTrace();
-            loadImage(imageView, file);
+            // A null or destroyed activity fails every time, so only a live one tries again.
+            if (activity != null && !activity.isDestroyed())
+                loadImage(imageView, file);
         }
 
     }
