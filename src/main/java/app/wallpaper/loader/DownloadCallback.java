@@ -3,7 +3,6 @@ package app.wallpaper.loader;
 import android.util.Log;
 
 import com.cyvorio.new_pubg_wallpapers.MainActivity;
-import com.google.gson.Gson;
 
 /**
  * Download listener of one thumbnail: marks index i loaded and records its file.
@@ -29,8 +28,7 @@ public final class DownloadCallback implements c.c.b_2 {
         String path = activity.itemFiles[i].getAbsolutePath();
         if (!activity.smallDownloaded.contains(path)) {
             activity.smallDownloaded.add(path);
-            MainActivity.preferences.edit().putString("fullyDownloadedSmallFiles",
-                    new Gson().toJson(activity.smallDownloaded)).apply();
+            MainActivity.saveList(activity.smallDownloaded, "fullyDownloadedSmallFiles");
         }
         activity.pendingIds.remove(String.valueOf(downloadId[0]));
         activity.checkAllLoaded();

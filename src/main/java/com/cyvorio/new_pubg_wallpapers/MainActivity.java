@@ -34,6 +34,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * apply() writes in the background, so the value may not be on disk yet when this returns.
      */
-    public static void saveList(LinkedList<String> list, String key) {
+    public static void saveList(List<String> list, String key) {
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString(key, new
                 Gson().toJson(list));
