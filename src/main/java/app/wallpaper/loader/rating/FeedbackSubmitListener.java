@@ -19,16 +19,16 @@ import java.util.UUID;
 public final class FeedbackSubmitListener implements View.OnClickListener {
 
     public final RatingDialog ratingDialog;
-    public final c.e.d.n.h crashlytics;
+    public final c.e.d.n.h database;
 
-    public FeedbackSubmitListener(RatingDialog ratingDialog, c.e.d.n.h crashlytics) {
+    public FeedbackSubmitListener(RatingDialog ratingDialog, c.e.d.n.h database) {
         this.ratingDialog = ratingDialog;
-        this.crashlytics = crashlytics;
+        this.database = database;
     }
 
     @Override
     public final void onClick(View view) {
-        c.e.d.n.h crashlytics = this.crashlytics;
+        c.e.d.n.h database = this.database;
         String message = ((EditText) this.ratingDialog.dialog.findViewById(R.id.dialog_rating_feedback)).getText().toString();
         // The dialog closes before validation, so an empty message ends the flow with only a
         // toast.
@@ -55,19 +55,19 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             }
 
             c.e.d.n.e_2 child = this.ratingDialog.reporter.a(id);
-            c.e.d.n.e_2 progress = child.a("Details");
-            crashlytics.a();
-            m repo = crashlytics.c_4;
+            c.e.d.n.e_2 details = child.a("Details");
+            database.a();
+            m repo = database.c_4;
             y priority = y.a;
             repo.o(new x(repo));
 
 
             // Five separate writes, each registering its own listeners. feedbackSent limits them
             // to one toast.
-            this.ratingDialog.logFeedback(progress.a("time"), time);
-            this.ratingDialog.logFeedback(progress.a("model"), manufacturer);
-            this.ratingDialog.logFeedback(progress.a("androidVersion"), androidVersion);
-            this.ratingDialog.logFeedback(progress.a("appVersion"), appVersion);
+            this.ratingDialog.logFeedback(details.a("time"), time);
+            this.ratingDialog.logFeedback(details.a("model"), manufacturer);
+            this.ratingDialog.logFeedback(details.a("androidVersion"), androidVersion);
+            this.ratingDialog.logFeedback(details.a("appVersion"), appVersion);
             // The message is stored next to "Details", not inside it.
             this.ratingDialog.logFeedback(child.a("issue"), message);
         }

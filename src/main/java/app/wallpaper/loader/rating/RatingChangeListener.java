@@ -38,16 +38,16 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // Ratings below 3 open the feedback form. When reporter is null, nothing changes and the
         // dialog stays open.
         if (rating < minGoodRating) {
-            c.e.d.n.h crashlytics;
+            c.e.d.n.h database;
             if (ratingDialog.reporter != null) {
-                crashlytics = c.e.d.n.h.b();
+                database = c.e.d.n.h.b();
                 ViewGroup ratingLayout = (ConstraintLayout) ratingDialog.dialog.findViewById(R.id.ratingLayout);
                 ViewGroup feedbackLayout = (ConstraintLayout) ratingDialog.dialog.findViewById(R.id.feedbackLayout);
                 ratingLayout.setVisibility(View.GONE);
                 feedbackLayout.setVisibility(View.VISIBLE);
                 Button submit = ratingDialog.dialog.findViewById(R.id.submit_button);
                 Button cancel = ratingDialog.dialog.findViewById(R.id.cancel_button);
-                submit.setOnClickListener(new FeedbackSubmitListener(ratingDialog, crashlytics));
+                submit.setOnClickListener(new FeedbackSubmitListener(ratingDialog, database));
                 cancel.setOnClickListener(new DismissClick(ratingDialog));
             }
         } else {
