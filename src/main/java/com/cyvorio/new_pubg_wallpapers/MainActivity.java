@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         b.i.b.b_2.U(this);
         new HashMapLoader(this).start();
         new FileScanThread(this).start();
-        adapter.requestManager = new LoadMoreListener(this);
+        adapter.loadMoreListener = new LoadMoreListener(this);
         adapter.clickListener = new ItemClickListener(this);
         // database reference to the "Feedback" child
         c.e.d.n.h database = c.e.d.n.h.b();

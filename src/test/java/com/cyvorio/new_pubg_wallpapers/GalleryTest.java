@@ -59,7 +59,7 @@ public class GalleryTest {
         assertEquals(6, activity.adapter.getItemCount());
         for (int i = 0; i < 18; i++) {
             ImageFiles row = activity.imageFiles.get(i / 3);
-            File file = i % 3 == 0 ? row.thumbFile : i % 3 == 1 ? row.previewFile : row.fullFile;
+            File file = i % 3 == 0 ? row.file1 : i % 3 == 1 ? row.file2 : row.file3;
             assertEquals(thumbnail(activity, MainActivity.referencesList.get(i)), file);
             assertTrue(file.length() > 0);
         }
@@ -85,9 +85,9 @@ public class GalleryTest {
         MainActivity activity = Host.launchGallery().get();
         assertEquals(saved, MainActivity.referencesList);
         assertEquals(1, activity.imageFiles.size());
-        assertEquals(cached, activity.imageFiles.get(0).previewFile);
+        assertEquals(cached, activity.imageFiles.get(0).file2);
         assertEquals("cached", new String(Files.readAllBytes(cached.toPath())));
-        assertEquals(new File("stubs/wallpapers/thumbs/03.png").length(), activity.imageFiles.get(0).thumbFile.length());
+        assertEquals(new File("stubs/wallpapers/thumbs/03.png").length(), activity.imageFiles.get(0).file1.length());
     }
 
     /**
@@ -133,7 +133,7 @@ public class GalleryTest {
         Host.waitUntil(() -> activity.canLoadMore);
         assertEquals(12, activity.imageFiles.size());
         assertFalse(activity.imageFiles.contains(null));
-        assertEquals(MainActivity.referencesList.get(35).replace("/", ":slash"), activity.imageFiles.get(11).fullFile.getName());
+        assertEquals(MainActivity.referencesList.get(35).replace("/", ":slash"), activity.imageFiles.get(11).file3.getName());
 
         list.scrollBy(0, 100000);
         Host.waitUntil(() -> !activity.adapter.loadingMore || !activity.canLoadMore);
@@ -151,8 +151,8 @@ public class GalleryTest {
         ((RecyclerView) activity.findViewById(R.id.myRecyclerView)).scrollBy(0, 100000);
         Host.waitUntil(() -> activity.canLoadMore);
         assertEquals(7, activity.imageFiles.size());
-        assertEquals(thumbnail(activity, MainActivity.referencesList.get(19)), activity.imageFiles.get(6).previewFile);
-        assertNull(activity.imageFiles.get(6).fullFile);
+        assertEquals(thumbnail(activity, MainActivity.referencesList.get(19)), activity.imageFiles.get(6).file2);
+        assertNull(activity.imageFiles.get(6).file3);
     }
 
     @Test
@@ -160,7 +160,7 @@ public class GalleryTest {
         ActivityController<MainActivity> controller = Host.launchGallery();
         MainActivity activity = controller.get();
         controller.pause().stop().destroy();
-        activity.adapter.loadImage(new ImageView(activity), activity.imageFiles.get(0).thumbFile);
+        activity.adapter.loadImage(new ImageView(activity), activity.imageFiles.get(0).file1);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class GalleryTest {
         try {
             MainActivity activity = Host.launchGallery().get();
             assertEquals(18, 36 - Host.held.size());
-            assertTrue(activity.imageFiles.get(0).thumbFile.length() > 0);
+            assertTrue(activity.imageFiles.get(0).file1.length() > 0);
         } finally {
             Host.held.clear();
         }
@@ -190,7 +190,7 @@ public class GalleryTest {
         File cacheJunk = new File(context.getCacheDir(), "junk/file");
         cacheJunk.getParentFile().mkdirs();
         cacheJunk.createNewFile();
-        File thumb = activity.imageFiles.get(0).thumbFile;
+        File thumb = activity.imageFiles.get(0).file1;
 
         Host.launchGallery();
         assertFalse(new File(context.getFilesDir(), "big").exists());

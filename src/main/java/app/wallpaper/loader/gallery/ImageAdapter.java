@@ -37,7 +37,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ArrayList<ImageFiles> items;
     public boolean loadingMore = false;
     public ItemClickListener clickListener;
-    public LoadMoreListener requestManager;
+    public LoadMoreListener loadMoreListener;
 
     public ImageAdapter(ArrayList<ImageFiles> items, Activity activity, RecyclerView recyclerView) {
 
@@ -70,8 +70,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // yes scrolled down, then get more items
 
                     loadingMore = true;
-                    if (requestManager != null) {
-                        MainActivity mainActivity = requestManager.activity;
+                    if (loadMoreListener != null) {
+                        MainActivity mainActivity = loadMoreListener.activity;
 
                         if (mainActivity.canLoadMore) {
                             // Cleared before NextPageLoader starts, so a second scroll event
@@ -128,9 +128,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // position indexes items directly, and null items never reach this branch.
             ImageFiles imageFile = items.get(position);
 
-            loadImage(imgView1, imageFile.thumbFile);
-            loadImage(imgView2, imageFile.previewFile);
-            loadImage(imgView3, imageFile.fullFile);
+            loadImage(imgView1, imageFile.file1);
+            loadImage(imgView2, imageFile.file2);
+            loadImage(imgView3, imageFile.file3);
 
             // Holders are recycled, so the listener is assigned again on every bind.
             imageRowHolder.listener = clickListener;

@@ -7,13 +7,13 @@ import java.io.File;
  */
 public class ImageFiles {
 
-    public File thumbFile;
-    public File previewFile;
-    public File fullFile;
+    public File file1;
+    public File file2;
+    public File file3;
 
-    public ImageFiles(File thumbFile, File previewFile, File fullFile) {
-        this.thumbFile = thumbFile;
-        this.previewFile = previewFile;
-        this.fullFile = fullFile;
+    public ImageFiles(File file1, File file2, File file3) {
+        this.file1 = file1;
+        this.file2 = file2;
+        this.file3 = file3;
     }
 }
