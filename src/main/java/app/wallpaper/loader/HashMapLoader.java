@@ -35,7 +35,7 @@ public class HashMapLoader extends Thread{
 
 
 
-        final HashMap<String, String> hashMap = (HashMap<String, String>) new Gson().fromJson(MainActivity.preferences.getString("pubg_1.0.5_hash_map", null), new StringMapTypeToken().getType());
+        final HashMap<String, String> hashMap = new Gson().fromJson(MainActivity.preferences.getString("pubg_1.0.5_hash_map", null), new StringMapTypeToken().getType());
         // A missing saved map leaves an empty map, so the raw resource is parsed below.
         if (hashMap == null) MainActivity.wallpapersMap = new HashMap<>();
         else MainActivity.wallpapersMap = hashMap;

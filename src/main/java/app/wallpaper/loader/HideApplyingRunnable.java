@@ -18,7 +18,7 @@ public final class HideApplyingRunnable implements Runnable {
     @Override
     public final void run() {
         FullSizeImageViewActivity activity = this.activity;
-        activity.imageView.setAlpha((float) 1);
+        activity.imageView.setAlpha(1f);
         activity.loadingLayout.setVisibility(View.INVISIBLE);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Only a success counts as applied, so a failed target can be tried again.

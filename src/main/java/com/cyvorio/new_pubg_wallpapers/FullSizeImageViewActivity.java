@@ -103,7 +103,7 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
      */
     public static void showApplying(FullSizeImageViewActivity activity) {
         Log.i("applyingProgress", "Showing");
-        activity.imageView.setAlpha((float) 0.6);
+        activity.imageView.setAlpha(0.6f);
         activity.loadingText.setText(R.string.applying_wallpaer);
         activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -115,7 +115,6 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
         TargetChooser.clearState();
         if (downloadId != -1)
             b.i.b.b_2.f(downloadId);
-        boolean applied = wallpaperApplied;
         // Cleared before finish() so a late download completion makes showImage do nothing.
         MainActivity.loadingAllowed = false;
         finish();

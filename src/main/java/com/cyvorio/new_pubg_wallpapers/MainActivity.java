@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
      * this never returns null. preferences must already be set.
      */
     public static ArrayList<String> readStringList(String key) {
-        ArrayList<String> list = (ArrayList<String>) new Gson().fromJson(
+        ArrayList<String> list = new Gson().fromJson(
                 preferences.getString(key, null),
                 new TypeToken<ArrayList<String>>() {
                 }.getType()
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static LinkedList<String> readLinkedList(String key) {
-        LinkedList<String> list = (LinkedList<String>) new Gson()
+        LinkedList<String> list = new Gson()
                 .fromJson(preferences.getString(key, null),
                         new TypeToken<LinkedList<String>>() {
                         }.getType());

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.wallpaper.loader.ItemClickListener;
@@ -189,9 +188,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             RequestManager requestManager = Glide.with(activity);
             Objects.requireNonNull(requestManager);
 
-            ((RequestBuilder) requestManager.asDrawable()
+            requestManager.asDrawable()
                     .load(file)
-                    .placeholder(R.color.placeHolder))
+                    .placeholder(R.color.placeHolder)
                     .into(imageView);
 
         } catch (final Exception e) {

@@ -17,6 +17,6 @@ public class ProgressHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBarItem);
+        progressBar = itemView.findViewById(R.id.progressBarItem);
     }
 }

@@ -78,7 +78,7 @@ public class RatingDialog {
         c.e.d.n.t.b_2 back = path.w();
         // The write is refused, with an exception, when back is non-null and its f starts with a
         // dot.
-        boolean isValid = back != null && back.f.startsWith(".") ? false : true;
+        boolean isValid = !(back != null && back.f.startsWith("."));
         if (!isValid) {
             throw new c.e.d.n.c_2("Invalid write location: " + path.toString());
         } else {

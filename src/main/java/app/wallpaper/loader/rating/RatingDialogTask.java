@@ -58,7 +58,7 @@ public final class RatingDialogTask implements Runnable {
 
                 // -2 is WRAP_CONTENT for both width and height.
                 ratingDialog.dialog.getWindow().setLayout(-2, -2);
-                Button rateButton = (Button) ratingDialog.dialog.findViewById(R.id.rateUs);
+                Button rateButton = ratingDialog.dialog.findViewById(R.id.rateUs);
                 TextView titleView = ratingDialog.dialog.findViewById(R.id.textView);
                 // A null or empty message keeps the title from the layout.
                 if (message != null && !message.isEmpty()) titleView.setText(message);
