@@ -144,8 +144,7 @@ public class MainActivity extends AppCompatActivity {
             rootDir.mkdirs();
         }
         RecyclerView recyclerView = findViewById(R.id.myRecyclerView);
-        // 1 = vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ImageAdapter(imageFiles, this,
                 recyclerView);
         recyclerView.setAdapter(adapter);

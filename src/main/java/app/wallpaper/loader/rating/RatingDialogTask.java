@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -56,8 +57,7 @@ public final class RatingDialogTask implements Runnable {
                 if (Build.VERSION.SDK_INT >= 21)
                     ratingDialog.dialog.getWindow().setBackgroundDrawable(context.getDrawable(R.drawable.rate_dialog_background));
 
-                // -2 is WRAP_CONTENT for both width and height.
-                ratingDialog.dialog.getWindow().setLayout(-2, -2);
+                ratingDialog.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Button rateButton = ratingDialog.dialog.findViewById(R.id.rateUs);
                 TextView titleView = ratingDialog.dialog.findViewById(R.id.textView);
                 // A null or empty message keeps the title from the layout.
