@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import app.wallpaper.loader.AdDismissListener;
 import app.wallpaper.loader.ApplyClickListener;
 import app.wallpaper.loader.DownloadProgressListener;
@@ -27,6 +26,7 @@ import app.wallpaper.loader.ShowApplyingRunnable;
 import app.wallpaper.loader.TargetChooser;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,9 +84,8 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
         if (MainActivity.loadingAllowed) {
             try {
                 activity.loadingLayout.setVisibility(View.INVISIBLE);
-                RequestManager requestManager = Glide.with(activity);
                 // load the downloaded file into the image view
-                requestManager.asDrawable()
+                Glide.with(activity)
                         .load(activity.imageFile)
                         .into(activity.imageView);
                 activity.applyButton.setVisibility(View.VISIBLE);
@@ -245,7 +244,7 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        FullSizeImageViewActivity.this.runOnUiThread(new TargetChooser(FullSizeImageViewActivity.this, targets));
+        runOnUiThread(new TargetChooser(this, targets));
     }
 
     /**
@@ -309,7 +308,7 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
                     if (!downloadedFiles.contains(imageFile.getAbsolutePath())) {
                         downloadedFiles.add(imageFile.getAbsolutePath());
                         MainActivity.preferences.edit().putString("FullyDownloadedFiles",
-                                new com.google.gson.Gson().toJson(downloadedFiles)).apply();
+                                new Gson().toJson(downloadedFiles)).apply();
                     }
                 }
             }

@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
+            public void onScrolled(RecyclerView view, int dx, int dy) {
 
 
                 firstVisible = layoutManager.findFirstVisibleItemPosition();

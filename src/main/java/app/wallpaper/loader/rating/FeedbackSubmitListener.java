@@ -28,7 +28,6 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        c.e.d.n.h database = this.database;
         String message = ((EditText) this.ratingDialog.dialog.findViewById(R.id.dialog_rating_feedback)).getText().toString();
         // The dialog closes before validation, so an empty message ends the flow with only a
         // toast.
