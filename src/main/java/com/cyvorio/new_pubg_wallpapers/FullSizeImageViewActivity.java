@@ -26,7 +26,6 @@ import app.wallpaper.loader.ShowApplyingRunnable;
 import app.wallpaper.loader.TargetChooser;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -307,8 +306,7 @@ public class FullSizeImageViewActivity extends AppCompatActivity {
                     MainActivity.saveList(linkedList, "referencesLinkedList");
                     if (!downloadedFiles.contains(imageFile.getAbsolutePath())) {
                         downloadedFiles.add(imageFile.getAbsolutePath());
-                        MainActivity.preferences.edit().putString("FullyDownloadedFiles",
-                                new Gson().toJson(downloadedFiles)).apply();
+                        MainActivity.saveList(downloadedFiles, "FullyDownloadedFiles");
                     }
                 }
             }
